@@ -1,0 +1,5 @@
+package com.zallenix.icesnow;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
