@@ -133,6 +133,7 @@ public class lookimageactivity extends Activity {
 			}
 			// An existing file is never overwritten; the user is only told where it is.
 			if (new File(fileName).exists() == false) {
+				saveDir.mkdirs();
 				activity.copyFile(activity.imgurl, Environment.getExternalStorageDirectory() + "/icesnow/looksave/"
 						+ activity.fname);
 

@@ -20,7 +20,7 @@ import com.zallenix.icesnow.skin.BaseActivity;
 
 /**
  * Skin picker page. The chosen skin is stored as a string "1" to "9" under the key "color" in the
- * "appuser_skin" preferences, and the top bar previews it.
+ * "zallenix_skin" preferences, and the top bar previews it.
  */
 public class skinactivity extends BaseActivity {
 	
@@ -78,7 +78,7 @@ public class skinactivity extends BaseActivity {
 		//初始颜色
 		skin_bar = (RelativeLayout) findViewById(R.id.skin_bar);
 		// This must be the same preference file and key that onResume reads.
-		myshare = getSharedPreferences("appuser_skin", MODE_PRIVATE);
+		myshare = getSharedPreferences("zallenix_skin", MODE_PRIVATE);
 		// This runs onResume by hand so the stored colour and its checkmark show now. It must come
 		// after skin_bar and every colour button are found, or it hits null fields. The system
 		// will call onResume again when the page comes up.
@@ -236,7 +236,7 @@ public class skinactivity extends BaseActivity {
 	@Override
 	public void onResume() { 
 	    super.onResume(); 
-	    SharedPreferences share = getSharedPreferences("appuser_skin", MODE_PRIVATE);
+	    SharedPreferences share = getSharedPreferences("zallenix_skin", MODE_PRIVATE);
 	    // With no saved choice this defaults to "1". Any value outside "1" to "9" falls through to
 	    // the last branch.
 	    String color = share.getString("color", "1");

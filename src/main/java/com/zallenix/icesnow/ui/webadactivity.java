@@ -111,7 +111,7 @@ public class webadactivity extends BaseActivity
 	{
 		super.onResume();
 		web1.onResume();
-		SharedPreferences skin = getSharedPreferences("xiaoming_skin", Context.MODE_PRIVATE);
+		SharedPreferences skin = getSharedPreferences("zallenix_skin", Context.MODE_PRIVATE);
 		String s=skin.getString("color", "1");
         if(s.equals("1"))
 		{

@@ -188,7 +188,7 @@ public class webgetactivity extends BaseActivity {
 		super.onResume();
 		
 		//皮肤颜色
-		SharedPreferences skin = getSharedPreferences("xiaoming_skin", Context.MODE_PRIVATE);
+		SharedPreferences skin = getSharedPreferences("zallenix_skin", Context.MODE_PRIVATE);
 		String s=skin.getString("color", "1");
         if(s.equals("1"))
 		{
