@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 
 
+import cn.bmob.v3.core.SdkHelper;
+import cn.bmob.v3.server.BmobServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app in Robolectric the way Android does (not a test: the plain test run skips it).
  * mvn -q test -Dtest=Start [-Dactivity=ui.webgetactivity] [-Dextras="k=v;k2=v2"] [-Ddata=URI]
+ * The backend is the replacement server on a free loopback port, unless -Dbmob.server=URL names one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty(SdkHelper.SERVER_PROPERTY, "").isEmpty()) {
+            System.setProperty(SdkHelper.SERVER_PROPERTY, new BmobServer(0).getBase());
+        }
+        System.out.println("== backend: " + System.getProperty(SdkHelper.SERVER_PROPERTY));
         Context ctx = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()

@@ -119,7 +119,7 @@ public final class RequestManager {
         JSONObject json = new JSONObject();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("params", json);
-        executeRequest(new RequestInfo(mContext, 1, "init", "https://open.sdk-backend.example/8/init", params), new InitListener(this, listener));
+        executeRequest(new RequestInfo(mContext, 1, "init", SdkHelper.server("https://open.sdk-backend.example/8/init"), params), new InitListener(this, listener));
     }
 
     /**
@@ -169,7 +169,7 @@ public final class RequestManager {
             JSONObject json = new JSONObject();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("params", json);
-            RequestInfo http = new RequestInfo(mContext, 1, "init", "https://open.sdk-backend.example/8/secret", params);
+            RequestInfo http = new RequestInfo(mContext, 1, "init", SdkHelper.server("https://open.sdk-backend.example/8/secret"), params);
             executeRequest(http, new XListener(){
                 @Override
                 public void onSuccess(i res) {
