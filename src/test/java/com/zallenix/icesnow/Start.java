@@ -79,12 +79,22 @@ public class Start {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        noAnimationCache(root);
         root.draw(new android.graphics.Canvas(bitmap));
         File out = new File("target/start-" + cls.getSimpleName() + ".png");
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("== screenshot: " + out.getAbsolutePath());
+    }
+
+    /** A still picture: layout animations (list rows fading in) are dropped, as Robolectric draws them blank. */
+    private static void noAnimationCache(View v) {
+        if (v instanceof ViewGroup) {
+            ((ViewGroup) v).setLayoutAnimation(null);
+            ((ViewGroup) v).setAnimationCacheEnabled(false);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) noAnimationCache(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static void printTexts(View v) {

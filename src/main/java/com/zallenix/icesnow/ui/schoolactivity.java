@@ -365,7 +365,7 @@ public class schoolactivity extends BaseActivity implements RefreshListView.OnRe
               fruitlist.clear();
       		adapter.notifyDataSetChanged();
                       for (addSchool addSchool : object) {
-            	  fruitlist.add(new Fruit(addSchool.getName(),addSchool.getAddress(),R.drawable.ic_file_image_error_img,addSchool.getObjectId(),"",addSchool.getno_love().toString(),addSchool.getzan().toString(),addSchool.getlook().toString(),""));
+            	  fruitlist.add(new Fruit(addSchool.getName(),addSchool.getAddress(),R.drawable.ic_file_image_error_img,addSchool.getObjectId(),"",addSchool.getno_love().toString(),addSchool.getzan().toString(),addSchool.getlook().toString(),"",addSchool.getcommen().toString()));
       		adapter.notifyDataSetChanged();
       		curPage = 1;
 
