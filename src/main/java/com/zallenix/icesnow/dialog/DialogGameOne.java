@@ -92,7 +92,7 @@ public class DialogGameOne extends Dialog {
             // listener act on the most recently created one.
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new DialogGameOne(context, R.style.dialoganim);
-            View layout = inflater.inflate(R.layout.popupmenu, null);
+            View layout = inflater.inflate(R.layout.view_game_end, null);
             dialog.addContentView(layout, new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
