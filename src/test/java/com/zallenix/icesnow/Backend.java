@@ -8,7 +8,11 @@ import cn.bmob.v3.core.SdkHelper;
 import cn.bmob.v3.request.RequestManager;
 import cn.bmob.v3.server.BmobServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the replacement server on a free loopback port, the SDK pointed at it and reset. */
@@ -30,6 +34,18 @@ public class Backend {
         Field state = RequestManager.class.getDeclaredField("state");
         state.setAccessible(true);
         state.setInt(null, 0);
+    }
+
+    /** A server on 127.0.0.1 that answers every GET with these bytes. */
+    public static HttpServer serve(byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

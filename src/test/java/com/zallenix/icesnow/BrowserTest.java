@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.zallenix.icesnow.ui.webactivity;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -161,13 +160,7 @@ public class BrowserTest {
     @Test
     public void longPressOnAnImageSavesItIntoTheImageFolder() throws Exception {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/img_face_yun.png").toPath());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, png.length);
-            ex.getResponseBody().write(png);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = Backend.serve(png);
         try {
             webactivity b = browser(new Intent());
             WebView.HitTestResult hit = new WebView.HitTestResult();

@@ -24,7 +24,6 @@ import com.zallenix.icesnow.ui.webgetactivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,22 +75,13 @@ public class FirstScreensTest {
 
     @Test
     public void pageSourceShowsWhatTheServerReturns() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] page = "<html>hello source</html>".getBytes(StandardCharsets.UTF_8);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = Backend.serve(page);
         try {
             Intent intent = new Intent().putExtra("code", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             webgetactivity get = Robolectric.buildActivity(webgetactivity.class, intent).setup().get();
             TextView text = get.findViewById(R.id.image);
-            for (int i = 0; i < 100 && text.getText().length() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertTrue(Backend.await(() -> text.getText().length() > 0));
             assertEquals("<html>hello source</html>", text.getText().toString());
             assertEquals(View.GONE, get.findViewById(R.id.tv_loading_msg).getVisibility());
         } finally {
