@@ -1762,13 +1762,13 @@ public class webactivity extends BaseActivity {
 			// case 20 was never reported.
 			if (progress == 20)
 			{
-				activity.title.setVisibility(View.GONE);
+				activity.hhh_none.setVisibility(View.GONE);
 			}
 			if (progress == 100)
 			{
 				activity.progress.setVisibility(View.GONE);
 				activity.stop.setVisibility(View.GONE);
-				activity.title.setVisibility(View.GONE);
+				activity.hhh_none.setVisibility(View.GONE);
 				activity.look_button_zan.setAlpha(255);
 				activity.frame_bar.startAnimation(activity.mHiddenAction);
 				activity.frame_bar.setVisibility(View.GONE);
@@ -1779,9 +1779,9 @@ public class webactivity extends BaseActivity {
 					if(activity.web.getUrl().startsWith("intent://")){
 					   activity.web.goBack();
 					}else{
-					activity.title.setVisibility(View.VISIBLE);
-					activity.title.setText("找不到网页\n点我重新加载试试？");
-					activity.title.setClickable(true);
+					activity.hhh_none.setVisibility(View.VISIBLE);
+					activity.hhh_none.setText("找不到网页\n点我重新加载试试？");
+					activity.hhh_none.setClickable(true);
 					activity.title.setText(activity.web.getTitle());
 					}
 				}
