@@ -88,13 +88,20 @@ public class JokeListTest {
         }
     }
 
-    @Test
-    public void listShowsNewestTenThenLoadsMoreThenRefreshes() throws Exception {
+    /** The joke list on a new replacement server holding `saved` rows, once it shows `shown` of them. */
+    private neiactivity openList(int saved, int shown) throws Exception {
         server = Backend.start();
-        seed(server, "addNei", 12);
+        seed(server, "addNei", saved);
         neiactivity nei = Robolectric.buildActivity(neiactivity.class).setup().get();
         RefreshListView lv = nei.findViewById(R.id.mainaddLinearLayout1);
-        assertTrue(Backend.await(() -> rows(lv) == 10));
+        assertTrue(Backend.await(() -> rows(lv) == shown));
+        return nei;
+    }
+
+    @Test
+    public void listShowsNewestTenThenLoadsMoreThenRefreshes() throws Exception {
+        neiactivity nei = openList(12, 10);
+        RefreshListView lv = nei.findViewById(R.id.mainaddLinearLayout1);
         for (int k = 0; k < 10; k++) assertEquals("joke " + (12 - k), row(lv, k));
 
         scrollToEnd(lv);
@@ -141,11 +148,8 @@ public class JokeListTest {
 
     @Test
     public void aTappedRowOpensItsLookScreenWhoseMenuRefreshesIt() throws Exception {
-        server = Backend.start();
-        seed(server, "addNei", 2);
-        neiactivity nei = Robolectric.buildActivity(neiactivity.class).setup().get();
+        neiactivity nei = openList(2, 2);
         RefreshListView lv = nei.findViewById(R.id.mainaddLinearLayout1);
-        assertTrue(Backend.await(() -> rows(lv) == 2));
         lv.performItemClick(null, 2, 2);
         Intent open = shadowOf(nei).getNextStartedActivity();
         assertEquals(neilookactivity.class.getName(), open.getComponent().getClassName());
@@ -170,11 +174,8 @@ public class JokeListTest {
 
     @Test
     public void theAddScreenSavesARowThatTheListShowsFirst() throws Exception {
-        server = Backend.start();
-        seed(server, "addNei", 2);
-        neiactivity nei = Robolectric.buildActivity(neiactivity.class).setup().get();
+        neiactivity nei = openList(2, 2);
         RefreshListView lv = nei.findViewById(R.id.mainaddLinearLayout1);
-        assertTrue(Backend.await(() -> rows(lv) == 2));
         nei.findViewById(R.id.mainaddRelativeLayout1).performClick();
         Intent add = shadowOf(nei).getNextStartedActivityForResult().intent;
         neiaddactivity adder = Robolectric.buildActivity(neiaddactivity.class, add).setup().get();
