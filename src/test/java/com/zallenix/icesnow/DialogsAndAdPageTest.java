@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +88,7 @@ public class DialogsAndAdPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void jsConfirmShowsTwoButtonsAndConfirmsOrCancels() {
         webadactivity ad = startAdPage();
         WebView web = ad.findViewById(R.id.ad_web);
@@ -106,6 +108,8 @@ public class DialogsAndAdPageTest {
         JsResult alert = new JsResult(done::add);
         shadowOf(web).getWebChromeClient().onJsAlert(web, AD, "hello", alert);
         assertEquals(null, inLatestDialog("取消"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((TextView) inLatestDialog("来自网页的提示")).getLineCount());
         inLatestDialog("知道了").performClick();
         assertTrue(alert.getResult());
     }

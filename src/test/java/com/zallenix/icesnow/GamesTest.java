@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -70,15 +73,39 @@ public class GamesTest {
         game.findViewById(R.id.game_undo).performClick();
     }
 
+    private void assertCardsFillTheirCells() {
+        shadowOf(Looper.getMainLooper()).idle();
+        int cell = (Math.min(grid.getWidth(), grid.getHeight()) - 10) / 4;
+        for (MyCard[] row : grid.getMyCards())
+            for (MyCard card : row) {
+                assertEquals(cell, card.getWidth());
+                assertEquals(cell, card.getHeight());
+            }
+    }
+
+    /** A finger tap at the middle of a view, through its window as the host delivers it. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aLeftSwipeMergesScoresAndAddsOneTile() {
         assertEquals(2, tiles(board()));
+        assertCardsFillTheirCells();
         grid.setMyCards(new int[] {2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         swipe(-200, 0);
         assertEquals(4, board()[0]);
         assertEquals(2, tiles(board()));
         assertEquals("4", score());
         assertEquals(4, game.getScore());
+        assertCardsFillTheirCells();
     }
 
     @Test
@@ -121,7 +148,7 @@ public class GamesTest {
         swipe(-200, 0);
         Dialog over = ShadowDialog.getLatestDialog();
         assertNotNull(DialogsAndAdPageTest.inLatestDialog("    ≥﹏≤很遗憾，游戏结束！"));
-        DialogsAndAdPageTest.inLatestDialog("重新开始").performClick();
+        tap(DialogsAndAdPageTest.inLatestDialog("重新开始"));
         assertFalse(over.isShowing());
         assertEquals(2, tiles(board()));
         assertEquals("0", score());

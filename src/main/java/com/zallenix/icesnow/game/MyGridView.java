@@ -86,6 +86,12 @@ public class MyGridView extends GridLayout {
 		// gives (1080 - 10) / 4 = 267 px.
 		int cardWidth = (Math.min(w, h) - 10) / 4;
 		addCards(cardWidth, cardWidth);
+		// Cards added during layout are measured only by the next layout pass.
+		post(new Runnable() {
+			public void run() {
+				requestLayout();
+			}
+		});
 		// Cards exist only from this point, so the first game starts once the view has a size.
 		startGame();
 	}
