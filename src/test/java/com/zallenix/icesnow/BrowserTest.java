@@ -158,19 +158,20 @@ public class BrowserTest {
     }
 
     @Test
-    public void longPressOnAnImageSavesItIntoTheImageFolder() throws Exception {
+    public void longPressOnAnImageSavesItIntoTheImageFolderEvenWithoutAnExtension() throws Exception {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/img_face_yun.png").toPath());
         HttpServer server = Backend.serve(png);
         try {
             webactivity b = browser(new Intent());
             WebView.HitTestResult hit = new WebView.HitTestResult();
             hit.setType(WebView.HitTestResult.IMAGE_TYPE);
-            hit.setExtra("http://127.0.0.1:" + server.getAddress().getPort() + "/cat.png");
+            hit.setExtra("http://127.0.0.1:" + server.getAddress().getPort() + "/img?id=7");
             shadowOf(web(b)).setHitTestResult(hit);
             shadowOf(web(b)).getOnLongClickListener().onLongClick(web(b));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            DialogsAndAdPageTest.inLatestDialog("确定").performClick();
             File folder = new File(Environment.getExternalStorageDirectory(), "zallenix/image");
+            assertNotNull(DialogsAndAdPageTest.inLatestDialog("图片将会保存到手机内存:" + folder + "/文件内"));
+            DialogsAndAdPageTest.inLatestDialog("确定").performClick();
             assertTrue(Backend.await(() -> {
                 File[] saved = folder.listFiles((d, n) -> n.endsWith(".png"));
                 return saved != null && saved.length == 1 && saved[0].length() == png.length;

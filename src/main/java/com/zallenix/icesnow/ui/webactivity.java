@@ -5622,7 +5622,7 @@ public class webactivity extends BaseActivity {
 					if (flag) {
 						CustomDialog.Builder builder = new CustomDialog.Builder(
 								webactivity.this);
-						builder.setMessage("图片将会保存到手机内存:/sdcard/xiaoming/image/文件内");
+						builder.setMessage("图片将会保存到手机内存:" + Environment.getExternalStorageDirectory() + "/zallenix/image/文件内");
 						builder.setTitle("温馨提示");
 						builder.setPositiveButton(
 								"不在提示",
@@ -5632,9 +5632,9 @@ public class webactivity extends BaseActivity {
 								new SaveConfirmListener(result));
 						builder.create().show();
 					} else {
+						ur = result.getExtra() + ".png";
 						MyTask t = new MyTask();
 						t.execute(result.getExtra());
-						ur = result.getExtra() + ".png";
 					}
 
 					break;
@@ -5662,9 +5662,9 @@ public class webactivity extends BaseActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					ur = result.getExtra() + ".png";
 					MyTask t = new MyTask();
 					t.execute(result.getExtra());
-					ur = result.getExtra() + ".png";
 				}
 
 			}
@@ -5686,9 +5686,9 @@ public class webactivity extends BaseActivity {
 					dialog.dismiss();
 					setting.edit().putBoolean("FIRST", false)
 							.commit();
+					ur = result.getExtra() + ".png";
 					MyTask t = new MyTask();
 					t.execute(result.getExtra());
-					ur = result.getExtra() + ".png";
 				}
 
 			}
@@ -5797,8 +5797,8 @@ public class webactivity extends BaseActivity {
 			InputStream content = null;
 			String imgPath = Environment.getExternalStorageDirectory()
 					.toString();
-			int type = params[0].lastIndexOf(".");
-			String exd = params[0].substring(type);
+			int type = ur.lastIndexOf(".");
+			String exd = ur.substring(type);
 			String f = imgPath + "/zallenix/image/" + (new Date()).getTime()
 					+ exd;
 			File file = new File(f);
