@@ -110,9 +110,10 @@ public class FirstScreensTest {
         }
     }
 
-    /** The app's toasts carry their text in mytoast's toast_txt. */
+    /** The app's toasts carry their text in mytoast's toast_txt; null while none has shown. */
     static String toastText() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.getLatestToast() == null) return null;
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText().toString();
     }
 
