@@ -147,6 +147,25 @@ public class JokeListTest {
     }
 
     @Test
+    public void aFailedPageThenARetryShowsEachRowOnceAndLoadsMoreAgain() throws Exception {
+        neiactivity nei = openList(25, 10);
+        RefreshListView lv = nei.findViewById(R.id.mainaddLinearLayout1);
+        TextView error = nei.findViewById(R.id.main_add_float_button);
+        int port = Integer.parseInt(server.getBase().replaceAll(".*:", ""));
+        server.stop();
+        scrollToEnd(lv);
+        assertTrue(Backend.await(() -> error.getVisibility() == View.VISIBLE));
+
+        server = new BmobServer(port);
+        seed(server, "addNei", 25);
+        error.performClick();
+        assertTrue(Backend.await(() -> rows(lv) == 10 && lv.findViewById(R.id.foot_bar).getVisibility() == View.GONE));
+        scrollToEnd(lv);
+        assertTrue(Backend.await(() -> rows(lv) == 20));
+        for (int k = 0; k < 20; k++) assertEquals("joke " + (25 - k), row(lv, k));
+    }
+
+    @Test
     public void aTappedRowOpensItsLookScreenWhoseMenuRefreshesIt() throws Exception {
         neiactivity nei = openList(2, 2);
         RefreshListView lv = nei.findViewById(R.id.mainaddLinearLayout1);

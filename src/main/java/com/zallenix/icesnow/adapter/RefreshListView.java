@@ -103,7 +103,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && !loadingMore && loadMoreListener != null
 				&& getCount() > getHeaderViewsCount() + getFooterViewsCount()
-				&& getLastVisiblePosition() >= getCount() - 1) {
+				&& getLastVisiblePosition() >= getCount() - 1 - getFooterViewsCount()) {
 			loadingMore = true;
 			foot_bar.setVisibility(View.VISIBLE);
 			loadMoreListener.onLoadMore();

@@ -310,8 +310,8 @@ public class neiactivity extends BaseActivity
 			query.findObjects (new LoadMoreListener ());
 		}
 		/**
-		 * On success, appends the next page and signals LOAD_COMPLETE; on failure, swaps the
-		 * spinner for the retry text.
+		 * On success, appends the next page; on failure, swaps the spinner for the retry text.
+		 * Both signal LOAD_COMPLETE, so a later scroll can load more again.
 		 */
 		class LoadMoreListener extends FindListener <addNei>
 		{
@@ -359,6 +359,7 @@ public class neiactivity extends BaseActivity
 					load.setVisibility (View.GONE);        
 					tv_error.setVisibility (View.VISIBLE);
 					tv_error.setText (R.string.error_text);
+					mHandler.sendEmptyMessage (LOAD_COMPLETE);
 				}
 			}
 		}
@@ -378,7 +379,8 @@ public class neiactivity extends BaseActivity
 	}
 
 	/**
-	 * Fills the first page on entry or on retry, then sets the list entry animation.
+	 * Fills the first page on entry or on retry, in place of any rows shown, then sets the list
+	 * entry animation.
 	 */
 	class InitialLoadListener extends FindListener <addNei>
 	{
@@ -388,6 +390,8 @@ public class neiactivity extends BaseActivity
 
 			if (e == null)
 			{
+				fruitlist.clear ();
+				curPage = 1;
 
 				for (addNei tu:object)
 				{

@@ -277,10 +277,11 @@ public class schoolactivity extends BaseActivity implements RefreshListView.OnRe
         		    }else{
 
         		    	// On failure the progress bar hides and the error text becomes the
-        		    	// tap-to-retry target.
+        		    	// tap-to-retry target; the load-more completes so it can run again.
         		    	load.setVisibility(View.GONE);// 加载失败,请点击屏幕再试一次
         		    	tv_error.setVisibility(View.VISIBLE);// 加载失败,请点击屏幕再试一次
       				  tv_error.setText(R.string.error_data_retry);// 加载失败,请点击屏幕再试一次
+      				  mHandler.sendEmptyMessage(LOAD_COMPLETE);
         		    }
         		  }
         		}
@@ -314,6 +315,9 @@ public class schoolactivity extends BaseActivity implements RefreshListView.OnRe
         @Override
         public void done(List<addSchool> object, BmobException e) {
           if(e==null){
+            // A retry replaces whatever rows are shown.
+            fruitlist.clear();
+            curPage = 1;
             for (addSchool addSchool : object) {
             	 fruitlist.add(new Fruit(addSchool.getName(),addSchool.getAddress(),R.drawable.ic_tip_right_finish_img,addSchool.getObjectId(),"",addSchool.getno_love().toString(),addSchool.getzan().toString(),addSchool.getlook().toString(),addSchool.getif(),addSchool.getcommen().toString()));
             
@@ -333,7 +337,7 @@ public class schoolactivity extends BaseActivity implements RefreshListView.OnRe
 	    	public void done(List<addSchool> object, BmobException e) {
 	    		if(e==null){
 	    	        // The list is cleared before adding, so a reload replaces the rows. The
-	    	        // initial and load-more listeners only append.
+	    	        // load-more listener only appends.
 	    	        fruitlist.clear();
                     adapter.notifyDataSetChanged();
 	    			
