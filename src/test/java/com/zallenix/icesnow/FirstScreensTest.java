@@ -90,21 +90,28 @@ public class FirstScreensTest {
     }
 
     @Test
-    public void rightSwipeClosesAScreenAndAShortOneDoesNot() {
+    public void rightSwipeClosesAScreenAndAShortOrSteepOneDoesNot() {
         Activity skin = Robolectric.buildActivity(skinactivity.class).setup().get();
-        swipe(skin, 60);
+        swipe(skin, 20, 60, 0);
         assertFalse(skin.isFinishing());
-        swipe(skin, 250);
+        swipe(skin, 5, 160, 500);
+        assertFalse(skin.isFinishing());
+        swipe(skin, 20, 250, 0);
         assertTrue(skin.isFinishing());
+
+        Activity blank = Robolectric.buildActivity(skinactivity.class).setup().get();
+        swipe(blank, 5, 250, 0);
+        assertTrue(blank.isFinishing());
     }
 
-    private static void swipe(Activity a, int dx) {
+    /** A drag from (x, 200) by (dx, dy); x = 5 is blank padding, x = 20 a colour button. */
+    private static void swipe(Activity a, int x, int dx, int dy) {
         long t = SystemClock.uptimeMillis();
         View root = a.getWindow().getDecorView();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] xs = {20, 20 + dx / 2f, 20 + dx, 20 + dx};
+        float[] f = {0, 0.5f, 1, 1};
         for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], 200, 0);
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], x + dx * f[i], 200 + dy * f[i], 0);
             root.dispatchTouchEvent(e);
             e.recycle();
         }

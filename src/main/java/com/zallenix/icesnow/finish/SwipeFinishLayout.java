@@ -15,6 +15,7 @@ public class SwipeFinishLayout extends FrameLayout
     private final SwipeFinishAction action;
     private final int touchSlop;
     private float downX, downY;
+    private boolean dragging;
 
     public SwipeFinishLayout(Context context, SwipeFinishAction action)
     {
@@ -29,20 +30,34 @@ public class SwipeFinishLayout extends FrameLayout
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
             downY = ev.getY();
+            dragging = false;
             action.onTouchDown();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            float dx = ev.getX() - downX;
-            Rect r = new Rect();
-            getHitRect(r);
-            return dx > touchSlop && dx > Math.abs(ev.getY() - downY)
-                && !action.inChild(r, new Point((int) downX, (int) downY));
+            dragging = startsDrag(ev);
         }
-        return false;
+        return dragging;
     }
 
+    /** Past the touch slop, more to the right than down, and not refused by the activity's inChild. */
+    private boolean startsDrag(MotionEvent ev)
+    {
+        float dx = ev.getX() - downX;
+        Rect r = new Rect();
+        getHitRect(r);
+        return dx > touchSlop && dx > Math.abs(ev.getY() - downY)
+            && !action.inChild(r, new Point((int) downX, (int) downY));
+    }
+
+    /** Also gets the whole gesture where no child takes the touch, so the same rules start the drag. */
     @Override
     public boolean onTouchEvent(MotionEvent ev)
     {
+        if (!dragging && ev.getAction() == MotionEvent.ACTION_MOVE) {
+            dragging = startsDrag(ev);
+        }
+        if (!dragging) {
+            return true;
+        }
         int dx = (int) Math.max(0, ev.getX() - downX);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
