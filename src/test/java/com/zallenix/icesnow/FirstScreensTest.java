@@ -17,11 +17,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zallenix.icesnow.crash.CrashApplication;
 import com.zallenix.icesnow.crash.CrashHandler;
 import com.zallenix.icesnow.ui.lookimageactivity;
 import com.zallenix.icesnow.ui.skinactivity;
 import com.zallenix.icesnow.ui.webgetactivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -122,6 +126,21 @@ public class FirstScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         if (ShadowToast.getLatestToast() == null) return null;
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText().toString();
+    }
+
+    @Test
+    public void imageDiskCacheDropsTheOldestFilesPastFiftyMegabytes() throws Exception {
+        ImageLoader.getInstance().destroy();
+        CrashApplication.initImageLoader(RuntimeEnvironment.getApplication());
+        DiskCache cache = ImageLoader.getInstance().getDiskCache();
+        cache.save("http://h/a.png", new ByteArrayInputStream(new byte[30 << 20]), null);
+        cache.save("http://h/b.png", new ByteArrayInputStream(new byte[30 << 20]), null);
+        assertTrue(Backend.await(() -> {
+            long bytes = 0;
+            for (File f : cache.getDirectory().listFiles()) bytes += f.length();
+            return bytes <= 50 << 20;
+        }));
+        assertTrue(cache.get("http://h/b.png").exists());
     }
 
     @Test

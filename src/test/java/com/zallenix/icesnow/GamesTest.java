@@ -1,5 +1,6 @@
 package com.zallenix.icesnow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,6 +106,16 @@ public class GamesTest {
         assertEquals(2, tiles(board()));
         assertEquals("4", score());
         assertEquals(4, game.getScore());
+        assertCardsFillTheirCells();
+    }
+
+    @Test
+    public void aSecondSizeChangeResizesTheCardsAndKeepsTheGame() {
+        int[] start = {2, 4, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16};
+        grid.setMyCards(start);
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getLeft() + 410, grid.getTop() + 410);
+        assertEquals(16, grid.getChildCount());
+        assertArrayEquals(start, board());
         assertCardsFillTheirCells();
     }
 

@@ -6,7 +6,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -14,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
+import java.io.IOException;
 
 public class CrashApplication extends Application{
 
@@ -38,10 +42,16 @@ public class CrashApplication extends Application{
      */
     public static void initImageLoader(Context context) {
     
-    	// The disk cache lives under the external storage root, and UnlimitedDiscCache sets no
-    	// size limit of its own.
+    	// The disk cache lives under the external storage root and holds at most 50 MB, dropping
+    	// the least recently used files first.
     	String path    = Environment.getExternalStorageDirectory() + "/demo_user/icache/";
     	File cacheDir  = new File(path);
+    	DiskCache diskCache;
+    	try {
+    		diskCache = new LruDiscCache(cacheDir, new HashCodeFileNameGenerator(), 50 * 1024 * 1024);
+    	} catch (IOException e) {
+    		diskCache = new UnlimitedDiscCache(cacheDir);
+    	}
     	
     	
     	
@@ -57,7 +67,7 @@ public class CrashApplication extends Application{
         .memoryCacheSize(2 * 1024 * 1024)
         .diskCacheSize(50 * 1024 * 1024)
         .tasksProcessingOrder(QueueProcessingType.LIFO)
-        .diskCache(new UnlimitedDiscCache(cacheDir))
+        .diskCache(diskCache)
         .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
         .writeDebugLogs()
         .build();

@@ -85,7 +85,12 @@ public class MyGridView extends GridLayout {
 		// Cells are square, sized from the shorter side minus 10 px. For example, 1080 x 1400
 		// gives (1080 - 10) / 4 = 267 px.
 		int cardWidth = (Math.min(w, h) - 10) / 4;
-		addCards(cardWidth, cardWidth);
+		// A later size change resizes the cards already there and keeps the running game.
+		boolean first = cards[0][0] == null;
+		if (first) addCards(cardWidth, cardWidth);
+		else for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).getLayoutParams().width = getChildAt(i).getLayoutParams().height = cardWidth;
+		}
 		// Cards added during layout are measured only by the next layout pass.
 		post(new Runnable() {
 			public void run() {
@@ -93,7 +98,7 @@ public class MyGridView extends GridLayout {
 			}
 		});
 		// Cards exist only from this point, so the first game starts once the view has a size.
-		startGame();
+		if (first) startGame();
 	}
 	
 	private void initCards() {
