@@ -78,14 +78,15 @@ public class ChatAddTest {
     @Test
     public void picturePostUploadsTheFileFirstThenSavesTheRowWithItsUrl() throws Exception {
         File pic = new File(chat.getCacheDir(), "pick.png");
-        try (InputStream in = chat.getResources().openRawResource(R.drawable.img_face_yun)) {
-            Files.copy(in, pic.toPath());
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4000, 3000, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
         chat.findViewById(R.id.main_add_float_button).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.main_add_imageview).getVisibility());
+        android.graphics.Bitmap preview = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) chat.findViewById(R.id.main_add_imageview)).getDrawable()).getBitmap();
+        assertTrue(preview.getWidth() <= chat.getResources().getDisplayMetrics().widthPixels);
+        assertEquals(4000 / preview.getWidth(), 3000 / preview.getHeight());
 
         content.setText("有图有真相");
         chat.findViewById(R.id.main_add_post).performClick();
@@ -155,5 +156,28 @@ public class ChatAddTest {
         assertTrue(Backend.await(() -> "失败了，重试一下？".equals(FirstScreensTest.toastText())));
         assertFalse(chat.isFinishing());
         assertTrue(chat.findViewById(R.id.main_add_post).isClickable());
+    }
+
+    @Test
+    public void aPictureUploadThatFailsSavesNothingAndARetryPostsOnce() throws Exception {
+        File pic = new File(chat.getCacheDir(), "gone.png");
+        Files.write(pic.toPath(), new byte[] {1, 2, 3});
+        chat.findViewById(R.id.main_add_float_button).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        assertTrue(pic.delete());
+        content.setText("图没传上");
+        chat.findViewById(R.id.main_add_post).performClick();
+        assertTrue(Backend.await(() -> "图片上传失败T_T请重试".equals(FirstScreensTest.toastText())));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(server.rows("addChat").isEmpty());
+        assertFalse(chat.isFinishing());
+        assertEquals(View.GONE, chat.findViewById(R.id.main_add_post_relative).getVisibility());
+        Files.write(pic.toPath(), new byte[] {1, 2, 3});
+        chat.findViewById(R.id.main_add_post).performClick();
+        assertTrue(Backend.await(chat::isFinishing));
+        assertPosted(server.rows("addChat").get(0), "图没传上", "有图");
+        assertEquals(1, server.rows("addChat").size());
     }
 }

@@ -190,7 +190,16 @@ public class chataddactivity extends BaseActivity {
 		}
 	}
 	private void setPic(String filePath){
-		imageview.setImageBitmap(BitmapFactory.decodeFile(filePath));
+		// The preview is decoded at a power-of-two fraction whose longer side fits the screen width,
+		// so a full-size camera photo is never held in memory whole.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(filePath, options);
+		options.inSampleSize = 1;
+		while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > getResources().getDisplayMetrics().widthPixels)
+			options.inSampleSize *= 2;
+		options.inJustDecodeBounds = false;
+		imageview.setImageBitmap(BitmapFactory.decodeFile(filePath, options));
 		// A non-empty imimim means the next post will upload this file.
 		imimim = filePath;
 		imageview.setVisibility(View.VISIBLE);
@@ -204,9 +213,10 @@ public class chataddactivity extends BaseActivity {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			boolean found = cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			// An empty result or a missing column counts as no path.
+			String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			// Both null and the literal text "null" count as no path.
 			if (picturePath != null && !picturePath.equals("null")){
@@ -356,7 +366,8 @@ public class chataddactivity extends BaseActivity {
             }else{
             		add_post.setClickable(true);
                 	mytoast( "图片上传失败T_T请重试");
-                	upUser(version,"",bmobFile);
+                	// Nothing is saved; the overlay hides so the user can post again.
+                	post_relative.setVisibility(View.GONE);
             }
         }
 

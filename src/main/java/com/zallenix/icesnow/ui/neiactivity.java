@@ -441,6 +441,9 @@ public class neiactivity extends BaseActivity
 				// The list is replaced rather than appended, so a refresh never duplicates rows.
 				fruitlist.clear ();  
 				adapter.notifyDataSetChanged (); 
+				tv_error.setVisibility (View.GONE);
+				// Resetting to 1 makes the next load-more skip only the rows just reloaded.
+				curPage = 1;
 				for (addNei tu:object)
 				{
 					fruitlist.add (new Fruit (tu.getName (), tu.getAddress (), R.drawable.ic_tip_right_finish_img, 
@@ -448,8 +451,6 @@ public class neiactivity extends BaseActivity
 											  tu.getlook ().toString (), tu.getif (), tu.getcommen ().toString ()));
 
 					adapter.notifyDataSetChanged ();
-					// Resetting to 1 makes the next load-more skip only the 10 rows just reloaded.
-					curPage = 1;
 				}
 				success_anim ();
 			}

@@ -340,14 +340,14 @@ public class schoolactivity extends BaseActivity implements RefreshListView.OnRe
 	    	        // load-more listener only appends.
 	    	        fruitlist.clear();
                     adapter.notifyDataSetChanged();
+	    			tv_error.setVisibility(View.GONE);
+        			// curPage goes back to 1 even when the reload returns no rows.
+        			curPage = 1;
 	    			
 	    			for (addSchool addSchool : object) {
 	    				fruitlist.add(new Fruit(addSchool.getName(),addSchool.getAddress(),R.drawable.ic_tip_right_finish_img,addSchool.getObjectId(),"",addSchool.getno_love().toString(),addSchool.getzan().toString(),addSchool.getlook().toString(),addSchool.getif(),addSchool.getcommen().toString()));
 
 	    				adapter.notifyDataSetChanged();
-        				 // This runs inside the loop, so curPage goes back to 1 only when the
-        				 // reload returns at least one row. An empty reload keeps the old offset.
-        				 curPage = 1;
 
 	    			}
 	    			
