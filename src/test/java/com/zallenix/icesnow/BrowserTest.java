@@ -67,6 +67,9 @@ public class BrowserTest {
         webactivity b = browser(new Intent());
         assertEquals(START, shadowOf(web(b)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, b.findViewById(R.id.web_s_relative).getVisibility());
+        org.robolectric.util.ReflectionHelpers.setField(shadowOf(web(b)), "originalUrl", null); // no title yet
+        shadowOf(web(b)).getWebChromeClient().onProgressChanged(web(b), 100);
+        assertEquals("", ((android.widget.TextView) b.findViewById(R.id.web_title)).getText().toString());
 
         prefs(b, "web-finish").edit().putString("finish", "http://127.0.0.1:9/last").commit();
         webactivity again = browser(new Intent());
@@ -155,6 +158,11 @@ public class BrowserTest {
         Intent view = shadowOf(b).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:9/f.zip", view.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web(b)).getDownloadListener().onDownloadStart("ftp://127.0.0.1:9/g.zip", "ua", "", "application/zip", 1024);
+        DialogsAndAdPageTest.inLatestDialog("确定").performClick();
+        assertEquals("没有可操作的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -184,7 +192,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void thePagesJsAlertAndConfirmReachTheirDialogs() {
+    public void thePagesJsAlertConfirmAndLocationPromptReachTheirDialogs() {
         webactivity b = browser(new Intent());
         WebView web = web(b);
         JsResult alert = new JsResult(r -> { });
@@ -197,5 +205,12 @@ public class BrowserTest {
         shadowOf(web).getWebChromeClient().onJsConfirm(web, START, "继续？", confirm);
         DialogsAndAdPageTest.inLatestDialog("取消").performClick();
         assertTrue(shadowOf(confirm).wasCancelled());
+
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://h", (o, allow, keep) -> answers.add(o + allow + keep));
+        DialogsAndAdPageTest.inLatestDialog("取消").performClick();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://h", (o, allow, keep) -> answers.add(o + allow + keep));
+        DialogsAndAdPageTest.inLatestDialog("确定").performClick();
+        assertEquals(Arrays.asList("http://hfalsefalse", "http://htruetrue"), answers);
     }
 }

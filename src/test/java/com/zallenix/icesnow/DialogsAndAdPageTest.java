@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndAdPageTest {
@@ -73,6 +74,10 @@ public class DialogsAndAdPageTest {
         Intent view = shadowOf(ad).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(web.getUrl(), view.getDataString());
+
+        org.robolectric.util.ReflectionHelpers.setField(shadowOf(web), "originalUrl", null); // a page with no title yet
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals("", ((TextView) ad.findViewById(R.id.ad_web_title)).getText().toString());
     }
 
     @Test
@@ -85,6 +90,11 @@ public class DialogsAndAdPageTest {
         inLatestDialog("确定").performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://127.0.0.1:9/a.apk", shadowOf(ad).getNextStartedActivity().getDataString());
+
+        shadowOf(ad.getApplication()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("ftp://127.0.0.1:9/b.apk", "ua", "", "application/zip", 1024);
+        inLatestDialog("确定").performClick();
+        assertEquals("没有可操作的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -40,6 +40,7 @@ import android.app.AlertDialog.Builder;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface.OnClickListener;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.content.res.Configuration;
@@ -648,15 +649,20 @@ public class webactivity extends BaseActivity {
                 }
                 byte buf[] =
                     new byte[4096];
-                FileOutputStream fos =
-                    new FileOutputStream( file );
                 // Each read returns how many bytes it filled, which can be fewer than 4096, so
-                // only that many are written. A value of -1 marks the end of the stream.
-                while( ( read = is.read( buf ) ) != -1 )
+                // only that many are written. A value of -1 marks the end of the stream. The file
+                // and the connection are closed on every path.
+                try( FileOutputStream fos = new FileOutputStream( file ) )
                 {
-                    fos.write( buf, 0, read );
+                    while( ( read = is.read( buf ) ) != -1 )
+                    {
+                        fos.write( buf, 0, read );
+                    }
                 }
-                fos.close();
+                finally
+                {
+                    conn.disconnect();
+                }
                 message =
                     ( ( "图片已保存至：" + file.getAbsolutePath() ) + "" );
                 View layout = getLayoutInflater().inflate(
@@ -1215,7 +1221,14 @@ public class webactivity extends BaseActivity {
                 Intent intent =
                     new Intent( "android.intent.action.VIEW", uri );
                 // 让系统分析该Intent
-                startActivity( intent );
+                try
+                {
+                    startActivity( intent );
+                }
+                catch ( ActivityNotFoundException e )
+                {
+                    Toast.makeText( webactivity.this, "没有可操作的应用", 0 ).show();
+                }
             }
 
             DownloadOpenUrlListener( String url )
@@ -1564,12 +1577,12 @@ public class webactivity extends BaseActivity {
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
 		{          
 			CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-			// The prompt names the page by its current title. The page's origin is passed to the
-			// callback only when the user accepts.
+			// The prompt names the page by its current title. Either button answers the callback for
+			// the page's origin: accept grants and remembers, refuse denies.
 			builder.setMessage("“" + activity.web.getTitle() + "”需要获取您的地理位置");
 			builder.setTitle("获取地理位置");
 			builder.setPositiveButton("接受", new GeolocationAcceptListener(callback, origin));
-			builder.setNegativeButton("拒绝", new GeolocationCancelListener());
+			builder.setNegativeButton("拒绝", new GeolocationCancelListener(callback, origin));
 			builder.create().show();
 		}
 
@@ -1674,11 +1687,21 @@ public class webactivity extends BaseActivity {
 		class GeolocationCancelListener implements DialogInterface.OnClickListener
 		{
 			private final SimpleChromeClient parent = SimpleChromeClient.this;
+			private final GeolocationPermissions.Callback callback;
+			private final String origin;
+
+			GeolocationCancelListener(GeolocationPermissions.Callback s2, String s3)
+			{
+				callback = s2;
+				origin = s3;
+			}
 
 			@Override
 			public void onClick(DialogInterface p1, int p2)
 			{
 				p1.dismiss();
+				// The page gets its refusal, so its location request does not stay pending.
+				callback.invoke(origin, false, false);
 			}
 
 		}
@@ -1739,7 +1762,7 @@ public class webactivity extends BaseActivity {
 			builder.setMessage("“" + activity.web.getTitle() + "”需要获取您的地理位置");
 			builder.setTitle("获取地理位置");
 			builder.setPositiveButton("接受", new TitleGeolocationAcceptListener(callback, origin));
-			builder.setNegativeButton("拒绝", new TitleGeolocationCancelListener());
+			builder.setNegativeButton("拒绝", new TitleGeolocationCancelListener(callback, origin));
 			builder.create().show();
 		}
 
@@ -1772,9 +1795,10 @@ public class webactivity extends BaseActivity {
 				activity.look_button_zan.setAlpha(255);
 				activity.frame_bar.startAnimation(activity.mHiddenAction);
 				activity.frame_bar.setVisibility(View.GONE);
-				// A failed load is recognised only by the error page title, in Chinese or English.
-				// Other locales fall through to the success branch and record the URL.
-				if (activity.web.getTitle().equals("找不到网页") || activity.web.getTitle().equals("Webpage not available"))
+				// A failed load is recognised only by the error page title, in either Chinese
+				// script or English. Other titles fall through to the success branch and record the URL.
+				if (activity.web.getTitle().equals("找不到网页") || activity.web.getTitle().equals("Webpage not available")
+						|| activity.web.getTitle().equals("您所查詢的網頁不存在或已移除"))
 				{
 					if(activity.web.getUrl().startsWith("intent://")){
 					   activity.web.goBack();
@@ -1862,11 +1886,20 @@ public class webactivity extends BaseActivity {
 		class TitleGeolocationCancelListener implements DialogInterface.OnClickListener
 		{
 			private final PopupChromeClient parent = PopupChromeClient.this;
+			private final GeolocationPermissions.Callback callback;
+			private final String origin;
+
+			TitleGeolocationCancelListener(GeolocationPermissions.Callback s2, String s3)
+			{
+				callback = s2;
+				origin = s3;
+			}
 
 			@Override
 			public void onClick(DialogInterface p1, int p2)  
 			{
 				p1.dismiss();
+				callback.invoke(origin, false, false);
 			}
 
 		}
@@ -1963,7 +1996,7 @@ public class webactivity extends BaseActivity {
 			builder.setTitle("获取地理位置");
 			builder.setPositiveButton("确定", new GeoAcceptListener(callback,
 					origin));
-			builder.setNegativeButton("取消", new GeoDenyListener());
+			builder.setNegativeButton("取消", new GeoDenyListener(callback, origin));
 			builder.create().show();
 		}
 
@@ -2074,9 +2107,17 @@ public class webactivity extends BaseActivity {
 		} // End of inner class
 
 		class GeoDenyListener implements DialogInterface.OnClickListener {
+			private final GeolocationPermissions.Callback callback;
+			private final String origin;
+
+			GeoDenyListener(GeolocationPermissions.Callback callback, String origin) {
+				this.callback = callback;
+				this.origin = origin;
+			}
 
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				callback.invoke(origin, false, false);
 			}
 		}
 	} // End of Basic
@@ -2122,7 +2163,7 @@ public class webactivity extends BaseActivity {
 			builder.setTitle("获取地理位置");
 			builder.setPositiveButton("接受", new GeoAcceptListener(callback,
 					origin));
-			builder.setNegativeButton("拒绝", new GeoDenyListener());
+			builder.setNegativeButton("拒绝", new GeoDenyListener(callback, origin));
 			builder.create().show();
 		}
 
@@ -2150,10 +2191,10 @@ public class webactivity extends BaseActivity {
 				webactivity.this.view.setAlpha(255);
 				frame_bar.startAnimation(mHiddenAction);
 				frame_bar.setVisibility(View.GONE);
-				// Only two error titles are checked here, unlike BasicChromeClient. A page titled
-				// with the third wording counts as a success and its URL is saved.
+				// The same three error titles as BasicChromeClient mark a failed load.
 				if (web.getTitle().equals("找不到网页")
-						|| web.getTitle().equals("Webpage not available")) {
+						|| web.getTitle().equals("Webpage not available")
+						|| web.getTitle().equals("您所查詢的網頁不存在或已移除")) {
 
 					if (web.getUrl().startsWith("intent://")) {
 						web.goBack();
@@ -2240,9 +2281,17 @@ public class webactivity extends BaseActivity {
 		}
 
 		class GeoDenyListener implements DialogInterface.OnClickListener {
+			private final GeolocationPermissions.Callback callback;
+			private final String origin;
+
+			GeoDenyListener(GeolocationPermissions.Callback callback, String origin) {
+				this.callback = callback;
+				this.origin = origin;
+			}
 
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				callback.invoke(origin, false, false);
 			}
 		}
 	} // End of Finish
@@ -4628,14 +4677,14 @@ public class webactivity extends BaseActivity {
                 url_edit.setText("");
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(v.getWindowToken(), 0);
-                // startsWith is case-sensitive, and "http" also matches "https", so both schemes
-                // load unchanged.
-                if (addresss.startsWith("http")) {
+                // startsWith is case-sensitive. Only a full http://, https:// or file:// address
+                // loads unchanged, so a bare host such as "httpbin.org" still gets "http://".
+                if (addresss.startsWith("http://") || addresss.startsWith("https://")) {
                     web.loadUrl(addresss);
                     s_relative.startAnimation(mHiddenAction);
                     s_relative.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
-                } else if (addresss.startsWith("file")) {
+                } else if (addresss.startsWith("file://")) {
                     web.loadUrl(addresss);
                     s_relative.startAnimation(mHiddenAction);
                     s_relative.setVisibility(View.GONE);
@@ -5021,7 +5070,7 @@ public class webactivity extends BaseActivity {
 					   builder.setPositiveButton("确定", new GeoAllowDialogListener(callback,origin));
 					  
 					   builder.setNegativeButton("取消",
-					     new DismissDialogLisener());
+					     new DismissDialogLisener(callback, origin));
 					  
 					   builder.create().show();
 			
@@ -5041,17 +5090,23 @@ public class webactivity extends BaseActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					// This grants access to the origin, and the last argument asks WebView to
-					// remember the grant. The cancel button only dismisses and never calls the
-					// callback.
+					// remember the grant. The cancel button refuses it without remembering.
 					callback.invoke(origin, true, true);	
 				
 				}
 			}
 			class DismissDialogLisener implements  android.content.DialogInterface.OnClickListener {
+				private final GeolocationPermissions.Callback callback;
+				private final String origin;
+
+				DismissDialogLisener(GeolocationPermissions.Callback callback, String origin) {
+					this.callback = callback;
+					this.origin = origin;
+				}
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-				
+					callback.invoke(origin, false, false);
 				}
 			}
 			@Override
@@ -5080,7 +5135,8 @@ public class webactivity extends BaseActivity {
 					menu.setAlpha(255);
 					// Load failures are detected only when the page title exactly matches one of
 					// these error-page titles. Any other title counts as success.
-					if(web.getTitle().equals("找不到网页")||web.getTitle().equals("Webpage not available")||web.getTitle().equals("您所查詢的網頁不存在或已移除")){
+					// A page with no title yet counts as success.
+					if("找不到网页".equals(web.getTitle())||"Webpage not available".equals(web.getTitle())||"您所查詢的網頁不存在或已移除".equals(web.getTitle())){
 						if(web.getUrl().startsWith("intent://")){
 							web.goBack();
 						}
@@ -5501,13 +5557,13 @@ public class webactivity extends BaseActivity {
 					// the address bar is hidden.
 					if (s.trim().equals("")) {
 						mytoast("请输入网址");
-					} else if (s.startsWith("http")) {
+					} else if (s.startsWith("http://") || s.startsWith("https://")) {
 						web.loadUrl(s);
 						// The hide animation starts before the view is set to GONE.
 						s_relative.startAnimation(mHiddenAction);
 						s_relative.setVisibility(View.GONE);
 						view.setVisibility(View.GONE);
-					} else if (s.startsWith("file")) {
+					} else if (s.startsWith("file://")) {
 						web.loadUrl(s);
 						s_relative.startAnimation(mHiddenAction);
 						s_relative.setVisibility(View.GONE);
@@ -5815,14 +5871,16 @@ public class webactivity extends BaseActivity {
 					byte[] key = new byte[1024];
 					int count = 0;
 					int readSize = 0;
-					FileOutputStream fos = new FileOutputStream(file);
-					while ((readSize = content.read(key)) != -1) {
-						count += readSize;
-						// 将进度放入到Values中
-						publishProgress((int) (((float) count / max) * 100));
-						bao.write(key, 0, readSize);
-						fos.write(key, 0, readSize);
-						bao.flush();
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						while ((readSize = content.read(key)) != -1) {
+							count += readSize;
+							// 将进度放入到Values中; an unknown length (-1) reports none
+							if (max > 0)
+								publishProgress((int) (((float) count / max) * 100));
+							bao.write(key, 0, readSize);
+							fos.write(key, 0, readSize);
+							bao.flush();
+						}
 					}
 					byte[] bs = bao.toByteArray();
 					int len = bs.length;

@@ -5,6 +5,7 @@ import adrt.ADRTLogCatReader;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -252,9 +253,9 @@ class WebPageChromeClient extends WebChromeClient
 		if (newProgress == 100) {
 			web_bar.setVisibility(View.GONE);
 			title.setText(web1.getTitle());
-			if (web1.getTitle().equals("找不到网页")) {
+			if ("找不到网页".equals(web1.getTitle())) {
 				
-			} else if (web1.getTitle().equals("Webpage not available")) {
+			} else if ("Webpage not available".equals(web1.getTitle())) {
 				
 		
 			} else {
@@ -361,7 +362,11 @@ class DownloadPromptListener implements DownloadListener//调用手机提示下�
 		{   dialog.dismiss();
 			Uri path=Uri.parse(url);
 			Intent aa=new Intent(Intent.ACTION_VIEW,path);
-			startActivity(aa);
+			try {
+				startActivity(aa);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(webadactivity.this, "没有可操作的应用", 0).show();
+			}
 		}
 		
 	}
@@ -415,7 +420,11 @@ class DownloadStartListener implements DownloadListener//调用系统下载
 		{   dialog.dismiss();
 			Uri path=Uri.parse(url);
 			Intent aa=new Intent(Intent.ACTION_VIEW,path);
-			startActivity(aa);
+			try {
+				startActivity(aa);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(webadactivity.this, "没有可操作的应用", 0).show();
+			}
 		}
 		
 	}

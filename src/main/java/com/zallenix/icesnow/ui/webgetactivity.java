@@ -98,7 +98,8 @@ public class webgetactivity extends BaseActivity {
 
 		protected void onPostExecute(String result)
 		{
-			get_txt.setText(result);
+			// A failed download returns null and says so in place of the page source.
+			get_txt.setText(result != null ? result : "加载失败");
 			get_frame.setVisibility(View.GONE);
 		}
 
@@ -115,12 +116,12 @@ public class webgetactivity extends BaseActivity {
 
 		protected String doInBackground(String[] params)
 		{
+			// 下载网页内容
+			HttpClient client = new DefaultHttpClient();
 			try
 			{
 				final String url=params[0];
 				int count;
-				// 下载网页内容
-				HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet(url);
 
 				// 获得响应内容 (转化为输入流)
@@ -155,6 +156,10 @@ public class webgetactivity extends BaseActivity {
 			} catch (Exception p)
 			{
 				p.printStackTrace();
+			} finally
+			{
+				// Releases the connection and its stream on every path.
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 
