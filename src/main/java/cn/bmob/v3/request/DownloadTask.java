@@ -82,6 +82,9 @@ public final class DownloadTask extends AsyncTask<Object, Object, BmobException>
             if (count == file.length()) {
                 //成功
                 e = null;
+            } else if (count != -1) {
+                // Fewer bytes arrived than the declared length, so the file is incomplete.
+                e = new BmobException(9015, "Download incomplete: " + file.length() + " of " + count + " bytes.");
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -155,7 +158,8 @@ public final class DownloadTask extends AsyncTask<Object, Object, BmobException>
     @Override
     protected void onProgressUpdate(Object... values) {
         super.onProgressUpdate(values);
-        if (listener != null && values != null && values.length >= 2) {
+        // An unknown total (-1) reports no progress.
+        if (listener != null && values != null && values.length >= 2 && (Long) values[1] > 0) {
             long currentSize = (Long)values[0];
             long totalSize = (Long)values[1];
             // Done in float so that the multiplication by 100 cannot overflow a long. For example,

@@ -133,7 +133,8 @@ public final class RequestManager {
             return;
         }
         final PendingRequest req = new PendingRequest(request, listener);
-        synchronized (pendingRequests) {
+        // The same lock as sendPendingRequests and failPendingRequests, which flush the list.
+        synchronized (this) {
             pendingRequests.add(req);
         }
         switch (state) {
@@ -309,7 +310,9 @@ public final class RequestManager {
      */
     @SuppressWarnings("unchecked")
     public  <T> void queryAndSave(final Type type,final AbsBaseListener listener, final boolean isSave){
-        sendRequest(request, new XListener(){
+        // The result is cached under this query's key, even if another query is set meanwhile.
+        final RequestInfo sent = request;
+        sendRequest(sent, new XListener(){
             @Override
             public void onSuccess(i json) {
                 if(!(listener instanceof GetListener)){
@@ -319,7 +322,7 @@ public final class RequestManager {
                     // An empty result list is never written, so it cannot overwrite an earlier
                     // cache entry.
                     if(isSave && jsonElements.size()>0){
-                        CacheHelper.save(mContext, CacheHelper.getKey(mContext,request.params), CommonUtils.toCacheValue(results));
+                        CacheHelper.save(mContext, CacheHelper.getKey(mContext,sent.params), CommonUtils.toCacheValue(results));
                     }
                     List<T> items = new ArrayList<T>();
                     for(int i=0;i<jsonElements.size();i++){
@@ -339,7 +342,7 @@ public final class RequestManager {
                 }else{
                     acknowledge gson = new mine().K();
                     if(isSave){
-                        CacheHelper.save(mContext, CacheHelper.getKey(mContext,request.params), CommonUtils.toCacheValue(json.toString()));
+                        CacheHelper.save(mContext, CacheHelper.getKey(mContext,sent.params), CommonUtils.toCacheValue(json.toString()));
                     }
                     T o = (T)gson.Code(json.toString(), type);
                     ((GetListener<T>)listener).onSuccess(o);

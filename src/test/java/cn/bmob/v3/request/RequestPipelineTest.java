@@ -169,8 +169,14 @@ public class RequestPipelineTest {
         assertEquals(9009, empty.code);
 
         Rows fetched = new Rows();
+        RequestInfo first = rm.request;
         rm.queryAndSave(addNei.class, fetched, true);
+        Map<String, Object> next = new HashMap<>();
+        next.put("c", "addSchool");
+        rm.setRequest(new RequestInfo(app, 1, "api", "/8/find", next));
         assertTrue(Backend.await(() -> fetched.rows != null));
+        assertFalse(rm.loadFromCache(addNei.class, new Rows(), 60_000));
+        rm.setRequest(first);
         Rows cached = new Rows();
         assertTrue(rm.loadFromCache(addNei.class, cached, 60_000));
         assertEquals(2, cached.rows.size());
