@@ -11,8 +11,8 @@ import cn.bmob.v3.listener.XListener;
 import cn.bmob.v3.request.RequestInfo;
 import cn.bmob.v3.request.RequestManager;
 
-import com.a.a.i;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,9 +52,9 @@ public class BmobObject {
         }
         requests.sendRequest(new RequestInfo(SdkHelper.getContext(), 1, "api", "/8/create", data), new XListener() {
             @Override
-            public void onSuccess(i reply) {
-                objectId = reply.T().m("objectId").getAsString();
-                createdAt = reply.T().m("createdAt").getAsString();
+            public void onSuccess(JsonElement reply) {
+                objectId = reply.getAsJsonObject().get("objectId").getAsString();
+                createdAt = reply.getAsJsonObject().get("createdAt").getAsString();
                 updatedAt = createdAt;
                 listener.done(objectId, null);
             }

@@ -13,7 +13,7 @@ import cn.bmob.v3.listener.XListener;
 import cn.bmob.v3.request.RequestInfo;
 import cn.bmob.v3.request.RequestManager;
 
-import com.a.a.i;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public class BmobFile {
             }
 
             @Override
-            public void onSuccess(i reply) {
-                url = reply.T().m("url").getAsString();
+            public void onSuccess(JsonElement reply) {
+                url = reply.getAsJsonObject().get("url").getAsString();
                 listener.onProgress(100);
                 listener.done(null);
             }

@@ -7,10 +7,10 @@ package cn.bmob.v3.listener;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.i;
+import com.google.gson.JsonElement;
 
 public abstract class XListener extends AbsBaseListener {
-    public abstract void onSuccess(i data);
+    public abstract void onSuccess(JsonElement data);
 
     public abstract void onFailure(int code, String msg);
 

@@ -3,7 +3,6 @@
  */
 package cn.bmob.v3.request;
 
-import com.a.a.i;
 import com.google.gson.JsonElement;
 
 final class ApiResult {
@@ -14,7 +13,7 @@ final class ApiResult {
         return result;
     }
 
-    i getData() {
-        return new i(data);
+    JsonElement getData() {
+        return data;
     }
 }

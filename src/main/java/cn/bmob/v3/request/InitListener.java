@@ -6,7 +6,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.InternalListener;
 import cn.bmob.v3.listener.XListener;
 
-import com.a.a.i;
+import com.google.gson.JsonElement;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ final class InitListener extends XListener{
      * Any field that is absent keeps its default: empty string, 0 or false. Any exception,
      * including a field of the wrong type, is reported to the listener instead of being thrown.
      */
-    public void onSuccess(i object) {
+    public void onSuccess(JsonElement object) {
 
         try{
             JSONObject json = new JSONObject(object.toString());
@@ -74,7 +74,7 @@ final class InitListener extends XListener{
             SdkHelper.saveLong(1, now);
             //存储时间偏移到sp中
             int offset = (int)(now - bean.getTimestamp());
-            SdkHelper.saveLong(3, (long) offset);
+            SdkHelper.saveLong(3, offset);
             BmobNative.saveInterval(String.valueOf(offset));
             //通知调用方
             listener.internalDone(Boolean.valueOf(bean.isUp()), null);

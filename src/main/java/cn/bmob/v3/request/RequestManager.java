@@ -16,16 +16,16 @@ import cn.bmob.v3.listener.InternalListener;
 import cn.bmob.v3.listener.SQLQueryListener;
 import cn.bmob.v3.listener.XListener;
 
-import com.a.a.acknowledge;
-import com.a.a.i;
-import com.a.a.mine;
-import com.a.a.yet;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
@@ -90,7 +90,6 @@ public final class RequestManager {
                 requestQueue = Volley.newRequestQueue(mContext);
             }
         }
-        requestQueue = requestQueue;
         pendingRequests.clear();
     }
 
@@ -173,17 +172,17 @@ public final class RequestManager {
             RequestInfo http = new RequestInfo(mContext, 1, "init", SdkHelper.server("https://open.sdk-backend.example/8/secret"), params);
             executeRequest(http, new XListener(){
                 @Override
-                public void onSuccess(i res) {
-                    String server = null;
+                public void onSuccess(JsonElement res) {
+                    String secretKey = null;
                     BmobException e = null;
                     try {
                         // Any exception while reading secretKey becomes the error passed on, which
                         // fails the whole queue.
-                        server = res.T().m("secretKey").getAsString();
+                        secretKey = res.getAsJsonObject().get("secretKey").getAsString();
                     } catch (Exception ex) {
                         e = new BmobException(ex);
                     }
-                    l.internalDone(server, e);
+                    l.internalDone(secretKey, e);
                 }
 
                 @Override
@@ -236,7 +235,6 @@ public final class RequestManager {
         synchronized (this) {
             RequestInfo http = new RequestInfo(mContext, method, prefix,
                     url, params);
-            request = request;
             executeRequest(http, listener);
         }
     }
@@ -254,8 +252,7 @@ public final class RequestManager {
             public void onResponse(JSONObject response) {
                 // 该接口的返回结果直接回调，不经过ApiResult解析
                 if(CommonUtils.getUrlPath(request.url).equals("/8/delcdnbatch")){
-                    yet jelly = new yet();
-                    i je= jelly.Code(new StringReader(response.toString()));
+                    JsonElement je = JsonParser.parseReader(new StringReader(response.toString()));
                     listener.onSuccess(je);
                 }
                 else{
@@ -314,11 +311,11 @@ public final class RequestManager {
         final RequestInfo sent = request;
         sendRequest(sent, new XListener(){
             @Override
-            public void onSuccess(i json) {
+            public void onSuccess(JsonElement json) {
                 if(!(listener instanceof GetListener)){
-                    acknowledge gson = new mine().K();
-                    String results = json.T().n("results").toString();
-                    List jsonElements = gson.V(results, List.class);
+                    Gson gson = new GsonBuilder().create();
+                    String results = json.getAsJsonObject().getAsJsonArray("results").toString();
+                    List jsonElements = gson.fromJson(results, List.class);
                     // An empty result list is never written, so it cannot overwrite an earlier
                     // cache entry.
                     if(isSave && jsonElements.size()>0){
@@ -326,7 +323,7 @@ public final class RequestManager {
                     }
                     List<T> items = new ArrayList<T>();
                     for(int i=0;i<jsonElements.size();i++){
-                        T o = (T)gson.Code(gson.Z(jsonElements.get(i)), type);
+                        T o = gson.fromJson(gson.toJson(jsonElements.get(i)), type);
                         items.add(o);
                     }
                     if(listener instanceof FindListener){
@@ -334,17 +331,17 @@ public final class RequestManager {
                     }else if(listener instanceof SQLQueryListener){
                         int count = 0;
                         // count stays 0 when the response has no count field.
-                        if(json.T().has("count")){
-                            count = json.T().m("count").Q();
+                        if(json.getAsJsonObject().has("count")){
+                            count = json.getAsJsonObject().get("count").getAsInt();
                         }
                         ((SQLQueryListener<T>)listener).done(new BmobQueryResult<T>(items,count),null);
                     }
                 }else{
-                    acknowledge gson = new mine().K();
+                    Gson gson = new GsonBuilder().create();
                     if(isSave){
                         CacheHelper.save(mContext, CacheHelper.getKey(mContext,sent.params), CommonUtils.toCacheValue(json.toString()));
                     }
-                    T o = (T)gson.Code(json.toString(), type);
+                    T o = gson.fromJson(json.toString(), type);
                     ((GetListener<T>)listener).onSuccess(o);
                 }
             }
@@ -395,10 +392,10 @@ public final class RequestManager {
         if(listener!=null){
             if(!(listener instanceof GetListener)){
                 List<T> items = new ArrayList<T>();
-                acknowledge gson = new mine().K();
-                List jsonElements = gson.V(json.toString(), List.class);
+                Gson gson = new GsonBuilder().create();
+                List jsonElements = gson.fromJson(json.toString(), List.class);
                 for(int i=0;i<jsonElements.size();i++){
-                    T o = (T)gson.Code(gson.Z(jsonElements.get(i)), type);
+                    T o = gson.fromJson(gson.toJson(jsonElements.get(i)), type);
                     items.add(o);
                 }
                 if(listener instanceof FindListener){
@@ -407,8 +404,8 @@ public final class RequestManager {
                     ((SQLQueryListener<T>)listener).done(new BmobQueryResult<T>(items,0),null);
                 }
             }else{
-                acknowledge gson = new mine().K();
-                T o = (T)gson.Code(json.toString(), type);
+                Gson gson = new GsonBuilder().create();
+                T o = gson.fromJson(json.toString(), type);
                 ((GetListener<T>)listener).onSuccess(o);
             }
         }

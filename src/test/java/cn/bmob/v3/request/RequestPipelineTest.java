@@ -12,7 +12,7 @@ import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.XListener;
 import cn.bmob.v3.server.BmobServer;
 
-import com.a.a.i;
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpServer;
 import com.zallenix.icesnow.Backend;
 import com.zallenix.icesnow.sql.addNei;
@@ -74,7 +74,7 @@ public class RequestPipelineTest {
         final List<String> got = Collections.synchronizedList(new ArrayList<>());
 
         @Override
-        public void onSuccess(i data) {
+        public void onSuccess(JsonElement data) {
             got.add("ok " + data);
         }
 
