@@ -56,8 +56,7 @@ public class ChatCommentAdapter extends BaseContentAdapter<Chat_comment> {
 		viewHolder.userName.setText(comment.getCreatedAt());
 		// The label is the 1-based position plus the suffix, so position 0 shows "1楼" and position
 		// 4 shows "5楼".
-		viewHolder.index.setText(new StringBuffer().append(position + 1)
-				.append("楼").toString());
+		viewHolder.index.setText((position + 1) + "楼");
 		viewHolder.commentContent.setText(charSequence);
 		return convertView;
 	}

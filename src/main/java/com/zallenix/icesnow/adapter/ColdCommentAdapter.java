@@ -56,8 +56,7 @@ public class ColdCommentAdapter extends BaseContentAdapter<Cold_comment> {
 		viewHolder.userName.setText(comment.getCreatedAt());
 		// Numbering starts at 1: position 0 becomes "1楼". Numbers follow list order, so reordering
 		// the list renumbers the rows.
-		viewHolder.index.setText(new StringBuffer().append(position + 1)
-				.append("楼").toString());
+		viewHolder.index.setText((position + 1) + "楼");
 		viewHolder.commentContent.setText(charSequence);
 		return convertView;
 	}

@@ -54,8 +54,7 @@ public class CommentAdapter extends BaseContentAdapter<Comment> {
 		// The creation time goes into the userName view.
 		viewHolder.userName.setText(comment.getCreatedAt());
 		// position + 1 makes the label 1-based, so the third row (position 2) shows "3楼".
-		viewHolder.index.setText(new StringBuffer().append(position + 1)
-				.append("楼").toString());
+		viewHolder.index.setText((position + 1) + "楼");
 		viewHolder.commentContent.setText(charSequence);
 		return convertView;
 	}

@@ -374,8 +374,7 @@ public class chataddactivity extends BaseActivity {
         @Override
         public void onProgress(Integer value) {
 
-        	tip_bar.setText(new StringBuffer().append(new StringBuffer().append("上传数据中，请稍等...").append(value.hashCode()).toString()).append("%")
-						.toString());
+        	tip_bar.setText("上传数据中，请稍等..." + value + "%");
         }
     }
     public void uploadImage(String path,int version){

@@ -1779,7 +1779,7 @@ public class webactivity extends BaseActivity {
 				activity.frame_bar.setVisibility(View.VISIBLE);
 				activity.look_button_zan.setAlpha(0);
 				// This branch only runs at 0, so the text always reads "加载中...   0".
-				activity.title.setText(new StringBuffer().append("加载中...   ").append(progress).toString());
+				activity.title.setText("加载中...   " + progress);
 			}
 			// The retry title is hidden once a new load reaches 20. It is hidden again at 100 in
 			// case 20 was never reported.
@@ -4381,7 +4381,7 @@ public class webactivity extends BaseActivity {
 			}
 			else
 			{
-				web.loadUrl(new StringBuffer().append("http://").append(restoreUrl).toString());
+				web.loadUrl("http://" + restoreUrl);
 			}
 		}
 	}
@@ -4798,10 +4798,7 @@ public class webactivity extends BaseActivity {
 
                         // Builds "【title】\nurl"; e.g. title "A" and url "u" give "【A】\nu". A null
                         // title is appended as the text "null".
-                        String m = new StringBuffer()
-                                .append(new StringBuffer().append("【")
-                                        .append(web.getTitle()).toString())
-                                .append("】").append("\n").toString()
+                        String m = "【" + web.getTitle() + "】" + "\n"
                                 + web.getUrl();
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
@@ -4956,10 +4953,7 @@ public class webactivity extends BaseActivity {
             public void onClick(int which) {
                 // Same "【title】\nurl" layout as the other share actions, plus a fixed app
                 // signature line after two line breaks.
-                String m = new StringBuffer()
-                        .append(new StringBuffer().append("【")
-                                .append(web.getTitle()).toString()).append("】")
-                        .append("\n").toString()
+                String m = "【" + web.getTitle() + "】" + "\n"
                         + web.getUrl()
                         + "\n\n     ---来自“看点笑话”APP";
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -5064,8 +5058,8 @@ public class webactivity extends BaseActivity {
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
 					CustomDialog.Builder builder = new CustomDialog.Builder(webactivity.this);
-					   // If the page has no title, StringBuffer appends the text "null".
-					   builder.setMessage(new StringBuffer().append(web.getTitle()).append("\n需要获取您的地理位置").toString());
+					   // If the page has no title, the message starts with the text "null".
+					   builder.setMessage(web.getTitle() + "\n需要获取您的地理位置");
 					   builder.setTitle("获取地理位置");
 					   builder.setPositiveButton("确定", new GeoAllowDialogListener(callback,origin));
 					  

@@ -346,7 +346,7 @@ class DownloadPromptListener implements DownloadListener//调用手机提示下�
 		double sizes=(double)(contentLength/1024)/1024;
 		DecimalFormat df=new DecimalFormat("#####0.00");
 		CustomDialog.Builder builder=new CustomDialog.Builder(webadactivity.this);
-		builder.setMessage(new StringBuffer().append(new StringBuffer("确定要下载吗？\n").append("文件大小:").toString()).append(df.format(sizes)).toString()+"m");
+		builder.setMessage("确定要下载吗？\n" + "文件大小:" + df.format(sizes) + "m");
 		builder.setTitle("下载提示");
 		builder.setPositiveButton("确定",new DownloadPromptConfirmListener(url));
 		builder.setNegativeButton("取消", new DownloadPromptCancelListener());
@@ -403,7 +403,7 @@ class DownloadStartListener implements DownloadListener//调用系统下载
 		double sizes=(double)(contentLength/1024)/1024;
 		DecimalFormat df=new DecimalFormat("#####0.00");
 		CustomDialog.Builder builder=new CustomDialog.Builder(webadactivity.this);
-		builder.setMessage(new StringBuffer().append(new StringBuffer("确定要下载吗？\n").append("文件大小:").toString()).append(df.format(sizes)).toString()+"m");
+		builder.setMessage("确定要下载吗？\n" + "文件大小:" + df.format(sizes) + "m");
 		builder.setTitle("下载提示");
 		builder.setPositiveButton("确定",new DownloadStartConfirmListener(url));
 		builder.setNegativeButton("取消", new DownloadStartCancelListener());

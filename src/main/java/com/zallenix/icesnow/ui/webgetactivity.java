@@ -110,8 +110,7 @@ public class webgetactivity extends BaseActivity {
 
 		protected void onProgressUpdate(Integer[] progress)
 		{
-			get_pro.setText(new StringBuffer().append(new StringBuffer().append("获取数据中...").append(progress[0]).toString())
-					.append("%").toString());
+			get_pro.setText("获取数据中..." + progress[0] + "%");
 		}
 
 		protected String doInBackground(String[] params)
