@@ -34,7 +34,7 @@ public class BodyAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // The item is only the boxed position, not the menu name or image.
-        return new Integer(position);
+        return position;
     }
 
     @Override

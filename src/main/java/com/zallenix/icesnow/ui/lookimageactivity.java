@@ -59,7 +59,7 @@ public class lookimageactivity extends Activity {
 		// The default is true, so the tip shows until the tip button stores false.
 		Boolean isFirstIn = getSharedPreferences("main1", MODE_PRIVATE)
 				.getBoolean("lookimage_tip", true);
-		if (new Boolean(isFirstIn)) {
+		if (isFirstIn) {
 			relative_tip.setVisibility(View.VISIBLE);
 		}
 		// 只有GIF图片才显示刷新按钮

@@ -271,7 +271,7 @@ public class webactivity extends BaseActivity {
 	class my_listenr implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (view.getVisibility() == 0) {
+			if (view.getVisibility() == View.VISIBLE) {
 			} else {
 				SharedPreferences sp = getSharedPreferences("web-finish",
 						Context.MODE_PRIVATE);
@@ -433,10 +433,10 @@ public class webactivity extends BaseActivity {
 	public void set_() {
 		SharedPreferences sp_roate = getSharedPreferences("web-rotate",
 				Context.MODE_PRIVATE);
-		Boolean rotate_ = new Boolean(sp_roate.getBoolean("rotate", false));
+		Boolean rotate_ = sp_roate.getBoolean("rotate", false);
 		SharedPreferences sp_loading = getSharedPreferences("image-load",
 				Context.MODE_PRIVATE);
-		Boolean loading_ = new Boolean(sp_loading.getBoolean("loading", true));
+		Boolean loading_ = sp_loading.getBoolean("loading", true);
 		SharedPreferences sp_size = getSharedPreferences("web-txt-size",
 				Context.MODE_PRIVATE);
 		int size_ = sp_size.getInt("size", 3);
@@ -445,11 +445,11 @@ public class webactivity extends BaseActivity {
 				Context.MODE_PRIVATE);
 		String finish_url_flag = sp.getString("finish", "");
 		// 转屏
-		if ((boolean) rotate_ == true) {
+		if (rotate_ == true) {
 			webactivity.this
 			.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			kuan_();
-		} else if ((boolean) rotate_ == false) {
+		} else if (rotate_ == false) {
 			webactivity.this
 			.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			kuan_();
@@ -459,10 +459,10 @@ public class webactivity extends BaseActivity {
 			kuan_();
 		}
 		// 图片加载
-		if ((Boolean) loading_ == true) {
+		if (loading_ == true) {
 			// 加载网络图片
 			web.getSettings().setBlockNetworkImage(false);
-		} else if ((Boolean) loading_ == false) {
+		} else if (loading_ == false) {
 			web.getSettings().setBlockNetworkImage(true);
 		} else {
 			web.getSettings().setBlockNetworkImage(false);
@@ -2303,11 +2303,10 @@ public class webactivity extends BaseActivity {
 		public boolean onLongClick(View view) {
 			WebView.HitTestResult WebViewer = ((WebView) view)
 					.getHitTestResult();
-			if (WebViewer != null) {
-				int type = WebViewer.getType();
-				// 5, 6 and 8 are IMAGE_TYPE, IMAGE_ANCHOR_TYPE and SRC_IMAGE_ANCHOR_TYPE. For
-				// these, getExtra() is the image URL.
-				if ((type == 5) || (type == 8) || (type == 6)) {
+			if (hitResult != null) {
+				int type = hitResult.getType();
+				// For these types, getExtra() is the image URL.
+				if ((type == WebView.HitTestResult.IMAGE_TYPE) || (type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) || (type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE)) {
 					new ActionSheetDialog(webactivity.this).builder().setCancelable(true)
 							.setCanceledOnTouchOutside(true)
 							.addSheetItem("保存图片", ActionSheetDialog.SheetItemColor.Black,
@@ -2326,9 +2325,8 @@ public class webactivity extends BaseActivity {
 			private final WebView.HitTestResult result;
 
 			public void onClick(int which) {
-				// "clipboard" is the value of Context.CLIPBOARD_SERVICE.
 				ClipboardManager clip = (ClipboardManager) webactivity.this
-						.getSystemService("clipboard");
+						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clip.setText(result.getExtra());
 				LayoutInflater inflater = webactivity.this.getLayoutInflater();
 				// The toast uses the skin layout rather than the stock toast look.
@@ -3782,7 +3780,6 @@ public class webactivity extends BaseActivity {
                     // A missing key defaults to true, so with nothing stored the menu reports
                     // images as loading.
                     image_load=preferences.getBoolean("loading",true);
-                    image_load=new Boolean(image_load);
                     if(image_load)
                     {
                         mytoast("当前为:加载图片");
@@ -3853,7 +3850,7 @@ public class webactivity extends BaseActivity {
                     // Throwable is caught, so a missing method or any failure inside it leaves the
                     // findAll results as they are.
                     Method m = WebView.class.getMethod("setFindIsUp", boolean.class);
-                    m.invoke(web, new Boolean(true));
+                    m.invoke(web, true);
                 }
                 catch (Throwable ignored)
                 {
@@ -4497,7 +4494,7 @@ public class webactivity extends BaseActivity {
 						// public WebView API; if it is absent, the Throwable catch below ignores
 						// the failure and findAll has already run.
 						Method method = clas.getMethod("setFindIsUp", new Class[]{boolean.class});
-						method.invoke(web, new Object[]{new Boolean(true)});
+						method.invoke(web, new Object[]{true});
 					
 				}
 			 catch (Throwable ignored) 
@@ -5411,7 +5408,7 @@ public class webactivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// A value of 0 is View.VISIBLE, so a visible toolbar gets hidden.
-				if(frame_bar.getVisibility()==0){
+				if(frame_bar.getVisibility()==View.VISIBLE){
 					// hide the toolbar and switch to fullscreen
 					frame_bar.setVisibility(View.GONE);
 						zk_sq.setImageResource(R.drawable.web_sq_bar_img);
@@ -6363,8 +6360,7 @@ public class webactivity extends BaseActivity {
 					Boolean isLoading_img=true;
 					SharedPreferences getLoadImage_img = getSharedPreferences("image-load", 0);
 					boolean loading_img = getLoadImage_img.getBoolean("loading", true);
-					Boolean b = new Boolean(loading_img);
-					isLoading_img = b;
+					isLoading_img = loading_img;
 					if (isLoading_img) {
 						mytoast("当前为:加载图片");
 						web_img_load="当前为:加载图片";
@@ -6580,7 +6576,7 @@ public class webactivity extends BaseActivity {
 					return;
 				}else {
 					// 0 equals View.VISIBLE, so the button is shown once a search has been run.
-					look_button_zan.setVisibility(0);
+					look_button_zan.setVisibility(View.VISIBLE);
 					web.findAll(inputWindow.getText().toString());
 					try {
 						// setFindIsUp is looked up by name at run time. Any Throwable is
@@ -6591,7 +6587,7 @@ public class webactivity extends BaseActivity {
 						paramTypes[0] = Boolean.TYPE;
 						Method method = webViewClass.getMethod("setFindIsUp", paramTypes);
 						Object args[] = new Object[1];
-						args[0] = new Boolean(true);
+						args[0] = true;
 						method.invoke(web, args);
 					} catch (Throwable ignored) {
 					}
@@ -6615,7 +6611,7 @@ public class webactivity extends BaseActivity {
 				} else {
 					dialog.dismiss();
 
-					look_button_zan.setVisibility(0);
+					look_button_zan.setVisibility(View.VISIBLE);
 					// The search reads the text at confirm time, not the text present when the
 					// dialog opened.
 					web.findAll(input.getText().toString());
@@ -6625,7 +6621,7 @@ public class webactivity extends BaseActivity {
 						paramTypes[0] = Boolean.TYPE;
 						Method method = webViewClass.getMethod("setFindIsUp", paramTypes);
 						Object args[] = new Object[1];
-						args[0] = new Boolean(true);
+						args[0] = true;
 						method.invoke(web, args);
 					} catch (Throwable ignored) {
 					}
@@ -6666,7 +6662,7 @@ public class webactivity extends BaseActivity {
 					toast.show();
 					return;
 				}else {
-					look_button_zan.setVisibility(0);
+					look_button_zan.setVisibility(View.VISIBLE);
 					web.findAll(inputWindow.getText().toString());
 					try {
 						Class webViewClass = Class.forName("android.webkit.WebView");
@@ -6674,7 +6670,7 @@ public class webactivity extends BaseActivity {
 						paramTypes[0] = Boolean.TYPE;
 						Method method = webViewClass.getMethod("setFindIsUp", paramTypes);
 						Object args[] = new Object[1];
-						args[0] = new Boolean(true);
+						args[0] = true;
 						method.invoke(web, args);
 					} catch (Throwable ignored) {
 					}

@@ -85,7 +85,7 @@ public class webadactivity extends BaseActivity
 		//外部储存路径
 		String sdcard=Environment.getExternalStorageDirectory().toString();
 		//改为默认缓存模式
-		web1.getSettings().setCacheMode(-1);
+		web1.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		web1.getSettings().setDomStorageEnabled(true);
 		web1.getSettings().setDatabaseEnabled(true);
 		web1.getSettings().setAppCacheEnabled(true);
@@ -365,7 +365,7 @@ class DownloadPromptListener implements DownloadListener//调用手机提示下�
 			try {
 				startActivity(aa);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(webadactivity.this, "没有可操作的应用", 0).show();
+				Toast.makeText(webadactivity.this, "没有可操作的应用", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -423,7 +423,7 @@ class DownloadStartListener implements DownloadListener//调用系统下载
 			try {
 				startActivity(aa);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(webadactivity.this, "没有可操作的应用", 0).show();
+				Toast.makeText(webadactivity.this, "没有可操作的应用", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -470,7 +470,7 @@ class MenuItemClickListener implements DialogInterface.OnClickListener
 					
 					} catch (Exception e)
 					{e.printStackTrace();
-						Toast.makeText(webadactivity.this, "没有可操作的应用", 0).show();}
+						Toast.makeText(webadactivity.this, "没有可操作的应用", Toast.LENGTH_SHORT).show();}
 					
 					break;		
 		}

@@ -71,7 +71,7 @@ public class webgetactivity extends BaseActivity {
     	if(keyCode==KeyEvent.KEYCODE_BACK)
     	{ if(get_frame.getVisibility()==View.VISIBLE)
     	  {
-    		  get_frame.setVisibility(8);
+    		  get_frame.setVisibility(View.GONE);
     			  }
     		  else{
     			  webgetactivity.this.finish();
@@ -140,7 +140,7 @@ public class webgetactivity extends BaseActivity {
 						bytesum += count;
 						if (total > 0)
 						{
-							publishProgress(new Integer((int) (((float) bytesum / total) * 100)));
+							publishProgress((int) (((float) bytesum / total) * 100));
 						}
 						Thread.sleep(1);
 					}

@@ -308,7 +308,7 @@ public class SmileyParser {
 		    for (int i = 0; i < mSmileyTexts.length; i++) {
 		      String smileyText = mSmileyTexts[i];
 		      int resId = DEFAULT_SMILEY_RES_IDS[i];
-		      smileyToRes.put(smileyText, new Integer(resId));
+		      smileyToRes.put(smileyText, resId);
 		    }
 		    return smileyToRes;
 
