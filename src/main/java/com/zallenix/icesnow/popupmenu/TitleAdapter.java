@@ -41,37 +41,37 @@ public class TitleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return new Integer(paramInt);
+	public Object getItem(int index) {
+		return index;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int index) {
+		return index;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		//初始化 主标题布局
-		tv_titles[paramInt] = new TextView(context);
-		tv_titles[paramInt].setGravity(Gravity.CENTER);
-		tv_titles[paramInt].setText(titles.get(paramInt));
+		tv_titles[index] = new TextView(context);
+		tv_titles[index].setGravity(Gravity.CENTER);
+		tv_titles[index].setText(titles.get(index));
 		// The size is in scaled pixels (sp).
-		tv_titles[paramInt].setTextSize(20);
+		tv_titles[index].setTextSize(20);
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		tv_titles[paramInt].setLayoutParams(lp);
-		tv_titles[paramInt].setPadding(0, 20, 0, 10);
+		tv_titles[index].setLayoutParams(lp);
+		tv_titles[index].setPadding(0, 20, 0, 10);
 
 		//当前的标题显示为白色，其他为灰色
-		if (paramInt == position) {
-			tv_titles[paramInt].setTextColor(Color.WHITE);
+		if (index == position) {
+			tv_titles[index].setTextColor(Color.WHITE);
 		} else {
-			tv_titles[paramInt].setTextColor(Color.GRAY);
+			tv_titles[index].setTextColor(Color.GRAY);
 		}
 
-		return tv_titles[paramInt];
+		return tv_titles[index];
 	}
 }

@@ -79,7 +79,7 @@ public class chataddactivity extends BaseActivity {
 	
 	private EditText add_content;
 	
-	private String imimim = "";
+	private String imagePath = "";
 	
 	private MyProgressbarDialog mLoading;
 	
@@ -200,8 +200,8 @@ public class chataddactivity extends BaseActivity {
 			options.inSampleSize *= 2;
 		options.inJustDecodeBounds = false;
 		imageview.setImageBitmap(BitmapFactory.decodeFile(filePath, options));
-		// A non-empty imimim means the next post will upload this file.
-		imimim = filePath;
+		// A non-empty imagePath means the next post will upload this file.
+		imagePath = filePath;
 		imageview.setVisibility(View.VISIBLE);
 		float_button.setVisibility(View.GONE);
 	}
@@ -311,7 +311,7 @@ public class chataddactivity extends BaseActivity {
 			}
 			// An empty path means no picture is attached, and the post is saved as text only.
 			// Otherwise the picture is uploaded first and upUser saves the post.
-			if (imimim.equals("")){
+			if (imagePath.equals("")){
 				startProgressDialog();
 				addChat i = new addChat();
 				i.setName("无标题");
@@ -344,7 +344,7 @@ public class chataddactivity extends BaseActivity {
 				// Blocks a second upload while one is running. The upload and save listeners turn
 				// it back on when they fail.
 				add_post.setClickable(false);
-				uploadImage(imimim,1);
+				uploadImage(imagePath,1);
 				post_relative.setVisibility(View.VISIBLE);
 				tip_bar.setText("上传数据中，请稍等...");
 			}
@@ -469,7 +469,7 @@ public class chataddactivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// Clearing the path makes the next post text-only.
-				imimim = "";
+				imagePath = "";
 				imageview.setVisibility(View.GONE);
 				float_button.setVisibility(View.VISIBLE);
 			}

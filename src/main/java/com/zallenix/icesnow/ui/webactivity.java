@@ -1390,10 +1390,10 @@ public class webactivity extends BaseActivity {
 					parent.parent.activity.ur = result.getExtra();
 				}
 
-				SaveImageFirstTimeListener(SharedPreferences s2, WebView.HitTestResult s3)
+				SaveImageFirstTimeListener(SharedPreferences setting, WebView.HitTestResult result)
 				{
-					setting = s2;
-					result = s3;
+					this.setting = setting;
+					this.result = result;
 
 				}
 
@@ -1413,9 +1413,9 @@ public class webactivity extends BaseActivity {
 					parent.parent.activity.ur = result.getExtra();
 				}
 
-				SaveImageConfirmListener(WebView.HitTestResult s2)
+				SaveImageConfirmListener(WebView.HitTestResult result)
 				{
-					result = s2;
+					this.result = result;
 				}
 
 			}
@@ -1483,9 +1483,9 @@ public class webactivity extends BaseActivity {
 				}
 
 			}
-			SaveImageSheetItemListener(WebView.HitTestResult s2)
+			SaveImageSheetItemListener(WebView.HitTestResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 			class SaveImageFirstDialogListener implements DialogInterface.OnClickListener
@@ -1505,10 +1505,10 @@ public class webactivity extends BaseActivity {
 					parent.parent.activity.ur = result.getExtra();
 				}
 
-				SaveImageFirstDialogListener(SharedPreferences s2, WebView.HitTestResult s3)
+				SaveImageFirstDialogListener(SharedPreferences setting, WebView.HitTestResult result)
 				{
-					setting = s2;
-					result = s3;
+					this.setting = setting;
+					this.result = result;
 
 				}
 
@@ -1528,9 +1528,9 @@ public class webactivity extends BaseActivity {
 					parent.parent.activity.ur = result.getExtra();
 				}
 
-				SaveImageDialogListener(WebView.HitTestResult s2)
+				SaveImageDialogListener(WebView.HitTestResult result)
 				{
-					result = s2;
+					this.result = result;
 				}
 
 			}
@@ -1557,9 +1557,9 @@ public class webactivity extends BaseActivity {
 				toast.show();
 			}
 
-			CopyImageUrlSheetItemListener(WebView.HitTestResult s2)
+			CopyImageUrlSheetItemListener(WebView.HitTestResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1658,9 +1658,9 @@ public class webactivity extends BaseActivity {
 				result.cancel();
 			}
 
-			JsConfirmCancelListener(JsResult s2)
+			JsConfirmCancelListener(JsResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1677,9 +1677,9 @@ public class webactivity extends BaseActivity {
 				result.confirm();
 			}
 
-			JsConfirmOkListener(JsResult s2)
+			JsConfirmOkListener(JsResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1690,10 +1690,10 @@ public class webactivity extends BaseActivity {
 			private final GeolocationPermissions.Callback callback;
 			private final String origin;
 
-			GeolocationCancelListener(GeolocationPermissions.Callback s2, String s3)
+			GeolocationCancelListener(GeolocationPermissions.Callback callback, String origin)
 			{
-				callback = s2;
-				origin = s3;
+				this.callback = callback;
+				this.origin = origin;
 			}
 
 			@Override
@@ -1717,9 +1717,9 @@ public class webactivity extends BaseActivity {
 				p1.dismiss();
 				result.confirm();
 			}
-			JsAlertOkListener(JsResult s2)
+			JsAlertOkListener(JsResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1730,10 +1730,10 @@ public class webactivity extends BaseActivity {
 			private final GeolocationPermissions.Callback callback;
 			private final String origin;
 
-			GeolocationAcceptListener(GeolocationPermissions.Callback s2, String s3)
+			GeolocationAcceptListener(GeolocationPermissions.Callback callback, String origin)
 			{
-				callback = s2;
-				origin = s3;
+				this.callback = callback;
+				this.origin = origin;
 
 			}
 
@@ -1857,9 +1857,9 @@ public class webactivity extends BaseActivity {
 				result.cancel();
 			}
 
-			TitleJsConfirmCancelListener(JsResult s2)
+			TitleJsConfirmCancelListener(JsResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1876,9 +1876,9 @@ public class webactivity extends BaseActivity {
 				result.confirm();
 			}
 
-			TitleJsConfirmOkListener(JsResult s2)
+			TitleJsConfirmOkListener(JsResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1889,10 +1889,10 @@ public class webactivity extends BaseActivity {
 			private final GeolocationPermissions.Callback callback;
 			private final String origin;
 
-			TitleGeolocationCancelListener(GeolocationPermissions.Callback s2, String s3)
+			TitleGeolocationCancelListener(GeolocationPermissions.Callback callback, String origin)
 			{
-				callback = s2;
-				origin = s3;
+				this.callback = callback;
+				this.origin = origin;
 			}
 
 			@Override
@@ -1916,9 +1916,9 @@ public class webactivity extends BaseActivity {
 				result.confirm();
 			}
 
-			TitleJsAlertOkListener(JsResult s2)
+			TitleJsAlertOkListener(JsResult result)
 			{
-				result = s2;
+				this.result = result;
 			}
 
 		}
@@ -1929,10 +1929,10 @@ public class webactivity extends BaseActivity {
 			private final GeolocationPermissions.Callback callback;
 			private final String origin;
 
-			TitleGeolocationAcceptListener(GeolocationPermissions.Callback s2, String s3)
+			TitleGeolocationAcceptListener(GeolocationPermissions.Callback callback, String origin)
 			{
-				callback = s2;
-				origin = s3;
+				this.callback = callback;
+				this.origin = origin;
 
 			}
 
@@ -2299,9 +2299,9 @@ public class webactivity extends BaseActivity {
 	/**
 	 * Long press on an image offers saving it or copying its address.
 	 */
-	class ImageLongClickListener_4 implements View.OnLongClickListener {
+	class ImageOrImageLinkLongClickListener implements View.OnLongClickListener {
 		public boolean onLongClick(View view) {
-			WebView.HitTestResult WebViewer = ((WebView) view)
+			WebView.HitTestResult hitResult = ((WebView) view)
 					.getHitTestResult();
 			if (hitResult != null) {
 				int type = hitResult.getType();
@@ -2310,9 +2310,9 @@ public class webactivity extends BaseActivity {
 					new ActionSheetDialog(webactivity.this).builder().setCancelable(true)
 							.setCanceledOnTouchOutside(true)
 							.addSheetItem("保存图片", ActionSheetDialog.SheetItemColor.Black,
-									new SaveImageItemListener(WebViewer))
+									new SaveImageItemListener(hitResult))
 							.addSheetItem("复制图片网址", ActionSheetDialog.SheetItemColor.Black,
-									new CopyUrlItemListener(WebViewer)).show();
+									new CopyUrlItemListener(hitResult)).show();
 				}
 			}
 			// Returning false leaves the long press unconsumed, so the view's default long-press
@@ -4631,7 +4631,7 @@ public class webactivity extends BaseActivity {
     /**
      * 搜索控件隐藏方法
      */
-    class HideSearchClickListener_10 implements View.OnClickListener {
+    class HideSearchBarClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -5035,7 +5035,7 @@ public class webactivity extends BaseActivity {
     /**
      * 空的按钮监听器
      */
-    class EmptyClickListener_10 implements View.OnClickListener {
+    class NoActionClickListener implements View.OnClickListener {
 
         /**
          * Does nothing on click.
